@@ -1,0 +1,19 @@
+package org.ta.easy.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+/**
+ * A service that binds with the binder of getBindClass().
+ */
+public abstract class ExtendService extends Service {
+
+    public abstract Binder getBindClass();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return getBindClass();
+    }
+}

@@ -1,0 +1,46 @@
+package org.ta.easy.utils;
+
+import android.os.Handler;
+
+/**
+ * While active, calls doThis on the handler's thread at once and then every delay ms, as long as
+ * checkThis() holds.
+ */
+public abstract class ManageTimer {
+    private final Handler mHandler;
+    private final long mDelay;
+    private volatile boolean mActive;
+
+    private final Runnable mTick = new Runnable() {
+        @Override
+        public void run() {
+            if (mActive && checkThis()) {
+                doThis(mHandler);
+                mHandler.postDelayed(this, mDelay);
+            }
+        }
+    };
+
+    public ManageTimer(Handler handler, long delay) {
+        mHandler = handler;
+        mDelay = delay;
+    }
+
+    public abstract void doThis(Handler handler);
+
+    public abstract boolean checkThis();
+
+    public void onStart() {
+        mActive = true;
+        mHandler.post(mTick);
+    }
+
+    public void onStop() {
+        mActive = false;
+        mHandler.removeCallbacks(mTick);
+    }
+
+    public boolean isActive() {
+        return mActive;
+    }
+}
