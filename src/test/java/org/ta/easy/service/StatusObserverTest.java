@@ -105,6 +105,7 @@ public class StatusObserverTest {
         dispatch(2, "CAR_ASSIGNED_NOT_CONFIRMED", () -> notified(R.string.order_in_process));
         dispatch(2, "CAR_CONFIRMED", () -> notified(R.string.car_on_theway));
         dispatch(2, "CAR_CONFIRMED", () -> true);
+        Thread.sleep(300);
         dispatch(2, "CAR_ON_PLACE", () -> notified(R.string.car_has_arrived));
         dispatch(2, "PASSENGER_IN_CAR", () -> notified(R.string.nice_trip));
         assertEquals(3, sounds.size());
