@@ -71,4 +71,11 @@ public class LangActivityTest {
         assertEquals("de", Locale.getDefault().getLanguage());
         assertTrue(new VisicomApi("", 1, "", "").getGeoCode(new LatLng(1, 2)).contains("lang=de"));
     }
+
+    @Test
+    public void backWithoutTheExtraReturnsToThePickUpScreen() {
+        LangActivity lang = Robolectric.buildActivity(LangActivity.class).setup().get();
+        lang.onBackPressed();
+        assertEquals(MapAddressPickUp.class.getName(), shadowOf(lang).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -122,11 +122,11 @@ public class StatusObserver extends ExtendService {
 
 
         try {
-            // Passes sound=false so a restart does not replay the current status sound. Any
-            // exception is ignored so the service still stays sticky.
+            // Passes sound=false so a restart does not replay the current status sound. An
+            // exception leaves the status for the next poll to handle, and the service stays sticky.
             lookupStatus(mStatus, mNotify, mAudioScoring, isBind, false);
         }catch (Exception e){
-
+            mTempStatus = null;
         }
         return START_STICKY;
     }
@@ -206,7 +206,7 @@ public class StatusObserver extends ExtendService {
                     try {
                         lookupStatus(status, mNotify, mAudioScoring, isBind, true);
                     } catch (Exception e) {
-
+                        mTempStatus = null;
                     }
                 }
                     mHandler.obtainMessage(ManageTimerHandler.STATUS_REQUEST_MESSAGE).sendToTarget();

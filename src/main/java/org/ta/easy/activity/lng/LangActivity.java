@@ -36,7 +36,7 @@ public class LangActivity extends BaseActivity {
     String lang_saver = "_";
     /**
      * Name of the screen to return to on back. onCreate replaces this with the "activity" intent
-     * extra.
+     * extra when one is given.
      */
     String act_name = "MapAddressPickUp";
 
@@ -72,7 +72,7 @@ public class LangActivity extends BaseActivity {
                 adapter_dialog_type_list.notifyDataSetChanged();
             }
         });
-        act_name = getIntent().getStringExtra("activity");
+        if (getIntent().getStringExtra("activity") != null) act_name = getIntent().getStringExtra("activity");
         setTitle(R.string.choose_language);
 
     }

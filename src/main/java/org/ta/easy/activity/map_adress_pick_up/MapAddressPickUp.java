@@ -121,7 +121,7 @@ public class MapAddressPickUp extends BaseActivity {
     }
 
     /**
-     * A new builder each time, as VisicomApi keeps the parameters of its requests.
+     * A new one each time, so that the request carries the current language.
      */
     private VisicomApi api() {
         TaxiService service = TaxiService.getInstance();

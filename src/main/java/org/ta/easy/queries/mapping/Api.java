@@ -32,7 +32,7 @@ class Api {
                 "poi_car_service_station,poi_automobile_sales_centre,poi_port,poi_railway_station," +
                 "poi_automotive_shop,poi_aquaparks,poi_business_centre," +
                 "poi_sports_complexe,poi_airport,poi_bus_station";
-        final String POI_ALL = POI_INTERESTS + POI_ADDRESS + "," + "adr_street";
+        final String POI_ALL = POI_INTERESTS + "," + POI_ADDRESS + "," + "adr_street";
     }
 
 }

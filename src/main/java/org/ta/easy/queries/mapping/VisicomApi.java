@@ -43,7 +43,7 @@ public class VisicomApi extends Api.Visicom {
     public String getAutocomplete(String s, LatLng position) {
         // "command" selects the server operation; coordinates and the typed text go as separate
         // parameters.
-        return mBuilder.appendQueryParameter("command", "map_search")
+        return mBuilder.build().buildUpon().appendQueryParameter("command", "map_search")
                 .appendQueryParameter("lat", String.valueOf(position.latitude))
                 .appendQueryParameter("lng", String.valueOf(position.longitude))
                 .appendQueryParameter("text", s)
@@ -52,7 +52,7 @@ public class VisicomApi extends Api.Visicom {
 
     @Override
     public String getGeoCode(LatLng position) {
-        return mBuilder.appendQueryParameter("command", "map_reverse_geocode_v2")
+        return mBuilder.build().buildUpon().appendQueryParameter("command", "map_reverse_geocode_v2")
                 .appendQueryParameter("lat", String.valueOf(position.latitude))
                 .appendQueryParameter("lng", String.valueOf(position.longitude))
                 .build().toString();
@@ -60,7 +60,7 @@ public class VisicomApi extends Api.Visicom {
 
     @Override
     public String getIncomplete(String s, LatLng position) {
-        return mBuilder.appendQueryParameter("command", "map_geocode")
+        return mBuilder.build().buildUpon().appendQueryParameter("command", "map_geocode")
                 .appendQueryParameter("lat", String.valueOf(position.latitude))
                 .appendQueryParameter("lng", String.valueOf(position.longitude))
                 .appendQueryParameter("text", s)
@@ -69,7 +69,7 @@ public class VisicomApi extends Api.Visicom {
 
     @Override
     public String getNearBySearch(LatLng position) {
-        return mBuilder.appendQueryParameter("command", "map_nearest")
+        return mBuilder.build().buildUpon().appendQueryParameter("command", "map_nearest")
                 .appendQueryParameter("lat", String.valueOf(position.latitude))
                 .appendQueryParameter("lng", String.valueOf(position.longitude))
                 .build().toString();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,9 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Collections;
+
 import org.ta.easy.Stub;
 import org.ta.easy.activity.Loader;
 import org.ta.easy.activity.order_activity.OrderActivity;
+import org.ta.easy.queries.mapping.VisicomApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapAddressPickUpTest {
@@ -131,5 +137,15 @@ public class MapAddressPickUpTest {
 
         controller.destroy();
         assertNull(screen.textstart);
+    }
+
+    @Test
+    public void aSecondLookupCarriesOnlyItsOwnParameters() {
+        Robolectric.buildActivity(Loader.class).setup();
+        VisicomApi api = new VisicomApi("", 1, "", "");
+        api.getGeoCode(new LatLng(1, 2));
+        Uri second = Uri.parse(api.getAutocomplete("station", new LatLng(3, 4)));
+        assertEquals(Collections.singletonList("map_search"), second.getQueryParameters("command"));
+        assertEquals(Collections.singletonList("3.0"), second.getQueryParameters("lat"));
     }
 }
