@@ -169,8 +169,9 @@ public class MapAddressPickUp extends BaseActivity {
             Location location = manager.getLastKnownLocation(provider);
             if (location != null) {
                 mStart = new LatLng(location.getLatitude(), location.getLongitude());
-                load(api().getGeoCode(mStart), addresses -> setAddress(true, addresses.optJSONObject(0)));
-                load(api().getNearBySearch(mStart), addresses -> {
+                VisicomApi api = api();
+                load(api.getGeoCode(mStart), addresses -> setAddress(true, addresses.optJSONObject(0)));
+                load(api.getNearBySearch(mStart), addresses -> {
                     mNearest = addresses;
                     Button[] buttons = {Adress1, Adress2};
                     for (int i = 0; i < buttons.length && i < addresses.length(); i++) {
