@@ -64,7 +64,7 @@ public class TaxiService {
 
     /**
      * The events of that type still to show: never seen, reusable, or updated since they were seen,
-     * judged from what StatusObserver.CreateAlert1 stored in "PERSISTANT_STORAGE_NAME".
+     * judged from what StatusObserver.showEventDialog stored in "PERSISTANT_STORAGE_NAME".
      */
     public List<EventNotification> getES(int type, Context context) {
         SharedPreferences seen = context.getSharedPreferences("PERSISTANT_STORAGE_NAME", 0);

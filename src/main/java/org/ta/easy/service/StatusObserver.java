@@ -267,7 +267,7 @@ public class StatusObserver extends ExtendService {
                         EventNotification event = es.get(i);
                         listAlert.add(new Event_AlertDialog(getApplicationContext(), event));
                     }
-                    CreateAlert1(listAlert, 0,bind,notify,es);
+                    showEventDialog(listAlert, 0,bind,notify,es);
                     TaxiService.getInstance().setIsstart(false);
                     break;
                 } else {
@@ -287,33 +287,33 @@ public class StatusObserver extends ExtendService {
     }
 
     /**
-     * Shows the dialog at index poezd. Requires poezd < listAlert.size() and the same order in
+     * Shows the dialog at position index. Requires index < listAlert.size() and the same order in
      * listAlert and es. With 3 events, indices 0, 1, 2 are shown in turn, then payment.
      */
-    public void CreateAlert1(final List<Event_AlertDialog> listAlert, final int poezd, final boolean bind,final Notify notify,final  List<EventNotification> es) {
-        listAlert.get(poezd).create();
-        listAlert.get(poezd).getBut1().setOnClickListener(new View.OnClickListener() {
+    public void showEventDialog(final List<Event_AlertDialog> listAlert, final int index, final boolean bind,final Notify notify,final  List<EventNotification> es) {
+        listAlert.get(index).create();
+        listAlert.get(index).getBut1().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                String stroka = "event_" + es.get(poezd).getId();
+                String key = "event_" + es.get(index).getId();
                 final SharedPreferences settings = getSharedPreferences("PERSISTANT_STORAGE_NAME", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 // Per event, "event_<id>" stores its reusable flag and "event_data<id>" its update
                 // time.
-                editor.putBoolean(stroka, es.get(poezd).getReusable());
+                editor.putBoolean(key, es.get(index).getReusable());
                 editor.apply();
 
-                stroka = "event_data" + es.get(poezd).getId();
-                editor.putLong(stroka, Utility.getDate(es.get(poezd).getUpdatedAt()));
+                key = "event_data" + es.get(index).getId();
+                editor.putLong(key, Utility.getDate(es.get(index).getUpdatedAt()));
                 // A second apply is needed for the value added after the first one.
                 editor.apply();
-                listAlert.get(poezd).close();
+                listAlert.get(index).close();
 
 
                 // show the next pending event dialog, or go to payment after the last one
-                if (poezd < listAlert.size()-1) {
-                    CreateAlert1(listAlert, poezd +1,bind,notify,es);
+                if (index < listAlert.size()-1) {
+                    showEventDialog(listAlert, index +1,bind,notify,es);
                 } else {
                     if (!bind) notify.cancel();
                     getPayment();
@@ -330,17 +330,17 @@ public class StatusObserver extends ExtendService {
         private static final int SUCCESS_REQUEST_MESSAGE = 2001;
         private static final int ROUTE_REQUEST_MESSAGE = 2002;
         private static final int STATUS_REQUEST_MESSAGE = 2003;
-        private final WeakReference<StatusObserver> localHandler;
+        private final WeakReference<StatusObserver> mServiceRef;
 
         public ManageTimerHandler(Looper looper, StatusObserver service) {
             super(looper);
-            localHandler = new WeakReference<>(service);
+            mServiceRef = new WeakReference<>(service);
         }
 
         @Override
         public void handleMessage(Message msg) {
 
-            StatusObserver service = localHandler.get();
+            StatusObserver service = mServiceRef.get();
             // The service may already be collected; the message is then dropped.
             if (service == null) return;
             switch (msg.what) {
@@ -372,14 +372,14 @@ public class StatusObserver extends ExtendService {
          * Passed to ManageTimer as its delay, in milliseconds.
          */
         private static final long DELAY = 3000L;
-        private Order $order;
+        private Order mPolledOrder;
 
         ManageTimerWrapper(ManageTimerHandler handler) {
             super(handler, DELAY);
         }
 
         public ManageTimerWrapper setOrder(Order order) {
-            $order = order;
+            mPolledOrder = order;
             return this;
         }
 
@@ -387,7 +387,7 @@ public class StatusObserver extends ExtendService {
         @Override
         public void doThis(Handler handler) {
             // Each tick gets a fresh callback object bound to this service.
-            new CheckStatusOrder($order, getListener());
+            new CheckStatusOrder(mPolledOrder, getListener());
         }
 
         @Override
