@@ -67,7 +67,7 @@ public class TaxiService {
      * judged from what StatusObserver.showEventDialog stored in "PERSISTANT_STORAGE_NAME".
      */
     public List<EventNotification> getES(int type, Context context) {
-        SharedPreferences seen = context.getSharedPreferences("PERSISTANT_STORAGE_NAME", 0);
+        SharedPreferences seen = context.getSharedPreferences("PERSISTANT_STORAGE_NAME", Context.MODE_PRIVATE);
         List<EventNotification> result = new ArrayList<>();
         for (EventNotification event : mEvents) {
             if (event.getType() == type && (!seen.contains("event_" + event.getId())

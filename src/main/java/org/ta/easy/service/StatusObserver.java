@@ -96,11 +96,10 @@ public class StatusObserver extends ExtendService {
 
         // Marks an order as in progress as soon as the service exists.
         setGlobalStateOfOrder(true);
-        Class activity = MapPendingOrder.class;
 
         // Reused for every notification update; the order extra is refreshed on each status
         // change.
-        mOpenHidden = new Intent(getBaseContext(), activity).setFlags(
+        mOpenHidden = new Intent(getBaseContext(), MapPendingOrder.class).setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
 
@@ -261,7 +260,6 @@ public class StatusObserver extends ExtendService {
                 // dismissed. Without events, payment opens at once.
                 if (TaxiService.getInstance().getES(15, getApplicationContext()).size() != 0) {
                     final List<EventNotification> es = TaxiService.getInstance().getES(15, getApplicationContext());
-                    final SharedPreferences settings = getSharedPreferences("PERSISTANT_STORAGE_NAME", 0);
                     List<Event_AlertDialog> listAlert = new ArrayList<>();
                     for (int i = 0; i < es.size(); i++) {
                         EventNotification event = es.get(i);
@@ -297,7 +295,7 @@ public class StatusObserver extends ExtendService {
             @Override
             public void onClick(View v) {
                 String key = "event_" + es.get(index).getId();
-                final SharedPreferences settings = getSharedPreferences("PERSISTANT_STORAGE_NAME", 0);
+                final SharedPreferences settings = getSharedPreferences("PERSISTANT_STORAGE_NAME", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // Per event, "event_<id>" stores its reusable flag and "event_data<id>" its update
                 // time.
