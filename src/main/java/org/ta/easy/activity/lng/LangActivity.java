@@ -33,7 +33,7 @@ public class LangActivity extends BaseActivity {
      * "_" is the code of the "Default" entry, so an unset preference shows Default as the selected
      * row.
      */
-    String lang_saver = "_";
+    String saved_lang = "_";
     /**
      * Name of the screen to return to on back. onCreate replaces this with the "activity" intent
      * extra when one is given.
@@ -50,26 +50,26 @@ public class LangActivity extends BaseActivity {
         prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         // Read before the adapter is created so the saved code is marked as current from the first
         // draw.
-        lang_saver = prefs.getString("lang_app", "_");
+        saved_lang = prefs.getString("lang_app", "_");
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         langlist.setLayoutManager(manager);
 
-        // The adapter keeps its own selected code, taken from lang_saver here and later updated
+        // The adapter keeps its own selected code, taken from saved_lang here and later updated
         // through setLng.
-        AdapterLang adapter_dialog_type_list = new AdapterLang(this, lngClassList, lang_saver);
-        langlist.setAdapter(adapter_dialog_type_list);
+        AdapterLang adapter = new AdapterLang(this, lngClassList, saved_lang);
+        langlist.setAdapter(adapter);
 
-        adapter_dialog_type_list.setOnItemClickListener(new AdapterLang.OnItemClickListener() {
+        adapter.setOnItemClickListener(new AdapterLang.OnItemClickListener() {
             @Override
             public void onItemClick(String lang) {
 
                 // commit writes synchronously, so the new code is stored before the list is
                 // redrawn.
                 prefs.edit().putString("lang_app", lang).commit();
-                adapter_dialog_type_list.setLng(lang);
+                adapter.setLng(lang);
                 // Redraws every row, so the mark leaves the old language and moves to the new one.
-                adapter_dialog_type_list.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         });
         if (getIntent().getStringExtra("activity") != null) act_name = getIntent().getStringExtra("activity");
@@ -116,7 +116,7 @@ public class LangActivity extends BaseActivity {
         // name not listed here does nothing.
         switch (act_name) {
             case "MapAddressPickUp":
-                Intent intent = new Intent(new Intent(this, MapAddressPickUp.class));
+                Intent intent = new Intent(this, MapAddressPickUp.class);
                 // CLEAR_TOP with SINGLE_TOP reuses a running MapAddressPickUp and removes the
                 // screens above it, so no second copy is stacked.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -125,10 +125,10 @@ public class LangActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case "Loader":
-                startActivity(new Intent(new Intent(this, Loader.class)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, Loader.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case "OrderActivity":
-                startActivity(new Intent(new Intent(this, OrderActivity.class)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, OrderActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }
     }
