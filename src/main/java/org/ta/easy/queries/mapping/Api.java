@@ -10,7 +10,7 @@ class Api {
          * Appended directly to the server address as an encoded authority, so it ends up as the
          * request path.
          */
-        final String AUTHORITY_new = "/taxi/client_app/get_taxi_light.php";
+        final String PATH = "/taxi/client_app/get_taxi_light.php";
 
         /**
          * Positional format arguments: %1$s is filled first, %2$s second.

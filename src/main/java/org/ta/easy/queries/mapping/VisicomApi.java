@@ -23,7 +23,7 @@ public class VisicomApi extends Api.Visicom {
         return Locale.getDefault().getLanguage();
     }
 
-    public VisicomApi(String ip, int ids, String login, String pass) {
+    public VisicomApi(String ip, int idTaxi, String phone, String code) {
         String scheme;
         try {
             scheme = String.valueOf(new Options(TaxiService.getInstance(), Customer.getInstance(), null).getService().getServiceUri()).split(":")[0];
@@ -33,9 +33,9 @@ public class VisicomApi extends Api.Visicom {
         }
         // The server address and path are added unencoded, so the address must already be
         // URL-safe.
-        mBuilder = new Uri.Builder().scheme(scheme).encodedAuthority(TaxiService.getInstance().getIp() + AUTHORITY_new)
-                .appendQueryParameter("id_taxi", String.valueOf(ids)).appendQueryParameter("phone", login).
-                        appendQueryParameter("code", pass).appendQueryParameter("lang", getLocaleCode());
+        mBuilder = new Uri.Builder().scheme(scheme).encodedAuthority(TaxiService.getInstance().getIp() + PATH)
+                .appendQueryParameter("id_taxi", String.valueOf(idTaxi)).appendQueryParameter("phone", phone).
+                        appendQueryParameter("code", code).appendQueryParameter("lang", getLocaleCode());
     }
 
 
