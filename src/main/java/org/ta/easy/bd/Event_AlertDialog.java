@@ -14,20 +14,20 @@ import android.widget.Button;
 public class Event_AlertDialog {
     private final Context mContext;
     private final EventNotification mEvent;
-    private final Button mBut1;
+    private final Button mButton;
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private AlertDialog mDialog;
 
     public Event_AlertDialog(Context context, EventNotification event) {
         mContext = context;
         mEvent = event;
-        mBut1 = new Button(context);
-        mBut1.setText(android.R.string.ok);
+        mButton = new Button(context);
+        mButton.setText(android.R.string.ok);
     }
 
     public void create() {
         mMain.post(() -> {
-            mDialog = new AlertDialog.Builder(mContext).setMessage(mEvent.getText()).setView(mBut1)
+            mDialog = new AlertDialog.Builder(mContext).setMessage(mEvent.getText()).setView(mButton)
                     .setCancelable(false).create();
             // The context is the application's, so the dialog needs a window of its own.
             mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -35,8 +35,8 @@ public class Event_AlertDialog {
         });
     }
 
-    public Button getBut1() {
-        return mBut1;
+    public Button getButton() {
+        return mButton;
     }
 
     public void close() {

@@ -290,7 +290,7 @@ public class StatusObserver extends ExtendService {
      */
     public void showEventDialog(final List<Event_AlertDialog> listAlert, final int index, final boolean bind,final Notify notify,final  List<EventNotification> es) {
         listAlert.get(index).create();
-        listAlert.get(index).getBut1().setOnClickListener(new View.OnClickListener() {
+        listAlert.get(index).getButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
