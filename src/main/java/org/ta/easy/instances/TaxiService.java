@@ -19,8 +19,8 @@ public class TaxiService {
 
     private Uri mServiceUri;
     private int mIdTaxi;
-    private boolean isOrderEnd;
-    private boolean isstart;
+    private boolean mOrderEnd;
+    private boolean mStart;
     /**
      * The events of the last order_status answer.
      */
@@ -50,12 +50,12 @@ public class TaxiService {
         return mIdTaxi;
     }
 
-    public void set_isOrderEnd(boolean value) {
-        isOrderEnd = value;
+    public void setOrderEnd(boolean value) {
+        mOrderEnd = value;
     }
 
-    public void setIsstart(boolean value) {
-        isstart = value;
+    public void setStart(boolean value) {
+        mStart = value;
     }
 
     public void setEvents(List<EventNotification> events) {
@@ -66,7 +66,7 @@ public class TaxiService {
      * The events of that type still to show: never seen, reusable, or updated since they were seen,
      * judged from what StatusObserver.showEventDialog stored in "PERSISTANT_STORAGE_NAME".
      */
-    public List<EventNotification> getES(int type, Context context) {
+    public List<EventNotification> getEvents(int type, Context context) {
         SharedPreferences seen = context.getSharedPreferences("PERSISTANT_STORAGE_NAME", Context.MODE_PRIVATE);
         List<EventNotification> result = new ArrayList<>();
         for (EventNotification event : mEvents) {

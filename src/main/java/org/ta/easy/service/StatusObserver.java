@@ -250,7 +250,7 @@ public class StatusObserver extends ExtendService {
                 if (!bind) notify.addContent(R.string.app_name, R.string.nice_trip).update(mOpenHidden);
                 break;
             case ORDER_COMPLETE:
-                TaxiService.getInstance().set_isOrderEnd(true);
+                TaxiService.getInstance().setOrderEnd(true);
                 if (!bind) notify.cancel();
                 stop();
                 break;
@@ -258,15 +258,15 @@ public class StatusObserver extends ExtendService {
             case ORDER_UNPAID: {
                 // With pending events, payment is deferred until the last event dialog is
                 // dismissed. Without events, payment opens at once.
-                if (TaxiService.getInstance().getES(15, getApplicationContext()).size() != 0) {
-                    final List<EventNotification> es = TaxiService.getInstance().getES(15, getApplicationContext());
+                if (TaxiService.getInstance().getEvents(15, getApplicationContext()).size() != 0) {
+                    final List<EventNotification> events = TaxiService.getInstance().getEvents(15, getApplicationContext());
                     List<Event_AlertDialog> listAlert = new ArrayList<>();
-                    for (int i = 0; i < es.size(); i++) {
-                        EventNotification event = es.get(i);
+                    for (int i = 0; i < events.size(); i++) {
+                        EventNotification event = events.get(i);
                         listAlert.add(new Event_AlertDialog(getApplicationContext(), event));
                     }
-                    showEventDialog(listAlert, 0,bind,notify,es);
-                    TaxiService.getInstance().setIsstart(false);
+                    showEventDialog(listAlert, 0,bind,notify,events);
+                    TaxiService.getInstance().setStart(false);
                     break;
                 } else {
                     if (!bind) notify.cancel();
@@ -286,24 +286,24 @@ public class StatusObserver extends ExtendService {
 
     /**
      * Shows the dialog at position index. Requires index < listAlert.size() and the same order in
-     * listAlert and es. With 3 events, indices 0, 1, 2 are shown in turn, then payment.
+     * listAlert and events. With 3 events, indices 0, 1, 2 are shown in turn, then payment.
      */
-    public void showEventDialog(final List<Event_AlertDialog> listAlert, final int index, final boolean bind,final Notify notify,final  List<EventNotification> es) {
+    public void showEventDialog(final List<Event_AlertDialog> listAlert, final int index, final boolean bind,final Notify notify,final  List<EventNotification> events) {
         listAlert.get(index).create();
         listAlert.get(index).getButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                String key = "event_" + es.get(index).getId();
+                String key = "event_" + events.get(index).getId();
                 final SharedPreferences settings = getSharedPreferences("PERSISTANT_STORAGE_NAME", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // Per event, "event_<id>" stores its reusable flag and "event_data<id>" its update
                 // time.
-                editor.putBoolean(key, es.get(index).getReusable());
+                editor.putBoolean(key, events.get(index).getReusable());
                 editor.apply();
 
-                key = "event_data" + es.get(index).getId();
-                editor.putLong(key, Utility.getDate(es.get(index).getUpdatedAt()));
+                key = "event_data" + events.get(index).getId();
+                editor.putLong(key, Utility.getDate(events.get(index).getUpdatedAt()));
                 // A second apply is needed for the value added after the first one.
                 editor.apply();
                 listAlert.get(index).close();
@@ -311,7 +311,7 @@ public class StatusObserver extends ExtendService {
 
                 // show the next pending event dialog, or go to payment after the last one
                 if (index < listAlert.size()-1) {
-                    showEventDialog(listAlert, index +1,bind,notify,es);
+                    showEventDialog(listAlert, index +1,bind,notify,events);
                 } else {
                     if (!bind) notify.cancel();
                     getPayment();

@@ -170,7 +170,7 @@ public class StatusObserverTest {
                 new EventNotification(2, 15, "reusable", true, date), new EventNotification(3, 15, "updated", false, "2026-01-01 10:00:01"),
                 new EventNotification(4, 15, "new", false, date), new EventNotification(5, 7, "other type", false, date)));
         List<String> shown = new ArrayList<>();
-        for (EventNotification event : TaxiService.getInstance().getES(15, app)) shown.add(event.getText());
+        for (EventNotification event : TaxiService.getInstance().getEvents(15, app)) shown.add(event.getText());
         assertEquals(Arrays.asList("reusable", "updated", "new"), shown);
     }
 }
