@@ -6,14 +6,14 @@ import android.os.Binder;
 import android.os.IBinder;
 
 /**
- * A service that binds with the binder of getBindClass().
+ * A service that binds with the binder of getBinder().
  */
 public abstract class ExtendService extends Service {
 
-    public abstract Binder getBindClass();
+    public abstract Binder getBinder();
 
     @Override
     public IBinder onBind(Intent intent) {
-        return getBindClass();
+        return getBinder();
     }
 }

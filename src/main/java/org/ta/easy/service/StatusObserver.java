@@ -78,7 +78,7 @@ public class StatusObserver extends ExtendService {
     }
 
     @Override
-    public Binder getBindClass() {
+    public Binder getBinder() {
         return new LocalBinder();
     }
 
@@ -383,13 +383,13 @@ public class StatusObserver extends ExtendService {
 
         // polls the order status on each timer tick
         @Override
-        public void doThis(Handler handler) {
+        public void onTick(Handler handler) {
             // Each tick gets a fresh callback object bound to this service.
             new CheckStatusOrder(mPolledOrder, getListener());
         }
 
         @Override
-        public boolean checkThis() {
+        public boolean keepRunning() {
             // Never asks the timer to stop; polling ends only through onStop.
             return true;
         }

@@ -3,8 +3,8 @@ package org.ta.easy.utils;
 import android.os.Handler;
 
 /**
- * While active, calls doThis on the handler's thread at once and then every delay ms, as long as
- * checkThis() holds.
+ * While active, calls onTick on the handler's thread at once and then every delay ms, as long as
+ * keepRunning() holds.
  */
 public abstract class ManageTimer {
     private final Handler mHandler;
@@ -14,8 +14,8 @@ public abstract class ManageTimer {
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            if (mActive && checkThis()) {
-                doThis(mHandler);
+            if (mActive && keepRunning()) {
+                onTick(mHandler);
                 mHandler.postDelayed(this, mDelay);
             }
         }
@@ -26,9 +26,9 @@ public abstract class ManageTimer {
         mDelay = delay;
     }
 
-    public abstract void doThis(Handler handler);
+    public abstract void onTick(Handler handler);
 
-    public abstract boolean checkThis();
+    public abstract boolean keepRunning();
 
     public void onStart() {
         mActive = true;
